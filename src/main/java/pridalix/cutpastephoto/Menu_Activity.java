@@ -102,7 +102,7 @@ public class Menu_Activity extends Activity {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Supporter.infoMoreappArrayList.size() != 0) {
+                if (Supporter.infoMoreappArrayList.size() > 1) {
                     Uri uri = Uri.parse("market://details?id=" + Supporter.infoMoreappArrayList.get(1).getUrlapp());
                     Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     try {
