@@ -39,6 +39,12 @@ class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Opens My Studio from the menu. */
+    static MyStudioActivity studio(Menu_Activity menu) throws Exception {
+        menu.findViewById(R.id.mystudio_Linearlayout).performClick();
+        return (MyStudioActivity) follow(next());
+    }
+
     /** The latest activity started, leaving out permission requests. */
     static Intent next() {
         Intent intent;
