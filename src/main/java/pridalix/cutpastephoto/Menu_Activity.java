@@ -172,16 +172,12 @@ public class Menu_Activity extends Activity {
             mRateRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Acts only once the feed has produced at least one entry, even though the URI
-                    // uses this app's own package name.
-                    if (Supporter.infoMoreappArrayList.size() != 0) {
-                        Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                        try {
-                            startActivity(myAppLinkToMarket);
-                        } catch (ActivityNotFoundException e) {
-                            // Ignore if the Play Store app is not present.
-                        }
+                    Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                    Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    try {
+                        startActivity(myAppLinkToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        // Ignore if the Play Store app is not present.
                     }
                 }
             });
