@@ -37,7 +37,7 @@ public class Activity_SaveImage extends AppCompatActivity {
         setContentView(R.layout.activity_saveimageview);
         moreAppHListView = findViewById(R.id.moreApp_HlistView);
         RelativeLayout mRelativeLayout = findViewById(R.id.ads);
-        backmageView = findViewById(R.id.backsave_imageview);
+        backImageView = findViewById(R.id.backsave_imageview);
         homeTextView = findViewById(R.id.homeTextview);
         homeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class Activity_SaveImage extends AppCompatActivity {
                 finish();
             }
         });
-        backmageView.setOnClickListener(new View.OnClickListener() {
+        backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(Activity_SaveImage.this, Menu_Activity.class);
@@ -57,18 +57,18 @@ public class Activity_SaveImage extends AppCompatActivity {
         });
         mShowAdsface.banner(mRelativeLayout, this);
         final SquareImageView imageView = findViewById(R.id.imgview);
-        // The load is posted so it runs after the view is attached. uri stays null until this
+        // The load is posted so it runs after the view is attached. path stays null until this
         // runnable runs.
         imageView.post(new Runnable() {
             @Override
             public void run() {
-                uri = getIntent().getStringExtra("data");
+                path = getIntent().getStringExtra("data");
                 // A missing or empty "data" extra only shows a toast. mBitmap stays null and the
                 // image view stays empty.
-                if (uri == null || uri.isEmpty()) {
+                if (path == null || path.isEmpty()) {
                     Toast.makeText(Activity_SaveImage.this, "File not found!", Toast.LENGTH_LONG).show();
                 } else {
-                    mBitmap = BitmapLoader.loadBitmapFromFile(uri, 0, 0);
+                    mBitmap = BitmapLoader.loadBitmapFromFile(path, 0, 0);
                     imageView.setImageBitmap(mBitmap);
                 }
             }
@@ -82,7 +82,7 @@ public class Activity_SaveImage extends AppCompatActivity {
                 PhotoView photoView = mView.findViewById(R.id.imageView);
                 // Each tap reads the file again and replaces mBitmap. The full-screen viewer
                 // therefore always shows what is on disk now.
-                mBitmap = BitmapLoader.loadBitmapFromFile(uri, 0, 0);
+                mBitmap = BitmapLoader.loadBitmapFromFile(path, 0, 0);
                 photoView.setImageBitmap(mBitmap);
                 mBuilder.setView(mView);
                 AlertDialog mDialog = mBuilder.create();
@@ -91,8 +91,8 @@ public class Activity_SaveImage extends AppCompatActivity {
         });
 
 
-        ImageView mBtbFacebook = findViewById(R.id.button_facebook);
-        ImageView mIntagram = findViewById(R.id.button_insta);
+        ImageView mBtnFacebook = findViewById(R.id.button_facebook);
+        ImageView mBtnInstagram = findViewById(R.id.button_insta);
         ImageView mBtnMoreApp = findViewById(R.id.button_more);
         ImageView mBtnSaveApp = findViewById(R.id.button_save);
         mBtnSaveApp.setOnClickListener(new View.OnClickListener() {
@@ -107,16 +107,16 @@ public class Activity_SaveImage extends AppCompatActivity {
             }
         });
 
-        mBtbFacebook.setOnClickListener(new View.OnClickListener() {
+        mBtnFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharefacebook();
+                shareFacebook();
             }
         });
-        mIntagram.setOnClickListener(new View.OnClickListener() {
+        mBtnInstagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareIntagram();
+                shareInstagram();
             }
         });
 
@@ -159,19 +159,19 @@ public class Activity_SaveImage extends AppCompatActivity {
 
     }
 
-    ImageView backmageView;
+    ImageView backImageView;
     TextView homeTextView;
     HListView moreAppHListView;
     ShowAdsface mShowAdsface = new ShowAdsface();
-    String uri;
+    String path;
     private static final int BACKGROUND_COLOR = Color.BLACK;
     private Bitmap mBitmap;
 
-    private void sharefacebook() {
+    private void shareFacebook() {
         mShowAdsface.showFullBanner(this);
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + uri));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + path));
         // setPackage restricts the intent to one app. If that app is missing, startActivity throws
         // ActivityNotFoundException, which is swallowed, so the tap does nothing.
         shareIntent.setPackage("com.facebook.katana");
@@ -181,11 +181,11 @@ public class Activity_SaveImage extends AppCompatActivity {
         }
     }
 
-    private void shareIntagram() {
+    private void shareInstagram() {
         mShowAdsface.showFullBanner(this);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setPackage("com.instagram.android");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + uri));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
         share.setType("image/*");
         // Lets the receiving app read the stream URI without holding storage permission itself.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -210,7 +210,7 @@ public class Activity_SaveImage extends AppCompatActivity {
         // task reopens on this app's own activity.
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + uri));
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
         startActivity(Intent.createChooser(sharingIntent, "Share Image Using"));
     }
 
