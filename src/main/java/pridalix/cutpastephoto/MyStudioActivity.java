@@ -28,18 +28,17 @@ public class MyStudioActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mystudio);
         gridView = findViewById(R.id.mystudio);
         File root = new File(Supporter.PATH_DIR_SAVES);
-        // The File array passed to execute is never read. doInBackground lists root instead.
-        new LoadFile(root).execute(new File[100]);
+        new LoadFile(root).execute();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent t = new Intent(MyStudioActivity.this, Activity_SaveImage.class);
-                // position indexes listDirectionCurrent, the same list the adapter shows.
-                t.putExtra("data", listDirectionCurrent.get(position).getPath());
+                Intent mIntent = new Intent(MyStudioActivity.this, Activity_SaveImage.class);
+                // position indexes listFileCurrent, the same list the adapter shows.
+                mIntent.putExtra("data", listFileCurrent.get(position).getPath());
                 // NEW_TASK with CLEAR_TASK leaves Activity_SaveImage as the only activity in the
                 // task.
-                t.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(t);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(mIntent);
                 finish();
 
             }
@@ -54,13 +53,13 @@ public class MyStudioActivity extends AppCompatActivity {
                 finish();
             }
         });
-        RelativeLayout etUsername = (RelativeLayout) findViewById(R.id.ads);
-        mShowAdsface.banner(etUsername, MyStudioActivity.this);
+        RelativeLayout adsRelativeLayout = findViewById(R.id.ads);
+        mShowAdsface.banner(adsRelativeLayout, MyStudioActivity.this);
         // Shows the banner and a full-screen ad on every creation.
         mShowAdsface.showFullBanner(MyStudioActivity.this);
     }
 
-    ArrayList<File> listDirectionCurrent = new ArrayList<>();
+    ArrayList<File> listFileCurrent = new ArrayList<>();
     GridView gridView;
     ShowAdsface mShowAdsface = new ShowAdsface();
 
@@ -82,7 +81,7 @@ public class MyStudioActivity extends AppCompatActivity {
                 if (fList != null && fList.length > 0) {
                     // Reverses the order returned by listFiles: [a, b, c] becomes [c, b, a].
                     for (int i = fList.length - 1; i >= 0; i--) {
-                        listDirectionCurrent.add(stt, fList[i]);
+                        listFileCurrent.add(stt, fList[i]);
                         stt++;
                     }
                 }
@@ -94,9 +93,9 @@ public class MyStudioActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            MyStudioAdapter MyStudioAdapter = new MyStudioAdapter(MyStudioActivity.this,
-                    R.layout.item_mystudio, listDirectionCurrent);
-            gridView.setAdapter(MyStudioAdapter);
+            MyStudioAdapter myStudioAdapter = new MyStudioAdapter(MyStudioActivity.this,
+                    R.layout.item_mystudio, listFileCurrent);
+            gridView.setAdapter(myStudioAdapter);
         }
     }
 
