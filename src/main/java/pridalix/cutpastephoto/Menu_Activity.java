@@ -16,7 +16,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -64,12 +63,11 @@ public class Menu_Activity extends Activity {
     ImageView mImageView;
 
     ShowAdsface mShowAdsface = new ShowAdsface();
-    private final int REQUEST_STUDIO = 3;
     RelativeLayout morestoreappLinearLayout;
     String link;
     String name;
     String hinhanh;
-    String haha;
+    String jsonMoreapp;
     private boolean isPermissionDenied = false;
     private final int REQUEST_PERMISSION_All = 3;
 
@@ -79,20 +77,13 @@ public class Menu_Activity extends Activity {
         setContentView(R.layout.activity_home);
         // Sets the launcher badge to 1 each time the menu is created.
         ShortcutBadger.applyCount(Menu_Activity.this, 1);
-        // Uses request code 10, while checkPermission uses REQUEST_STUDIO (3).
+        // Uses request code 10, while checkPermission uses REQUEST_PERMISSION_All (3).
         // onRequestPermissionsResult never reads the code, so both results are handled the same
         // way.
         PermissionUtils.askPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
         // Must run before the Supporter fields below are read.
         Supporter.initial(this);
         BitmapLoader.initial(this);
-
-        RelativeLayout layout = findViewById(R.id.ads);
-
-
-        Display display = getWindowManager().getDefaultDisplay();
-        display.getWidth();
-
 
         final ImageView image = findViewById(R.id.gift_ImageView);
         Animation animation = AnimationUtils.loadAnimation(Menu_Activity.this, R.anim.zoom);
@@ -278,7 +269,7 @@ public class Menu_Activity extends Activity {
         if (arr_permission.size() != 0) {
             String[] permissions = new String[arr_permission.size()];
             permissions = arr_permission.toArray(permissions);
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_STUDIO);
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_All);
         }
     }
 
@@ -294,11 +285,11 @@ public class Menu_Activity extends Activity {
     class getDataMoreapp extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            String abc = "http://moreapps-feed.example/moreapps";
+            String url = "http://moreapps-feed.example/moreapps";
             JsonData mParseJSON = new JsonData();
-            haha = mParseJSON.makeServiceCall(abc, 1);
+            jsonMoreapp = mParseJSON.makeServiceCall(url, 1);
             try {
-                JSONObject jsonObject = new JSONObject(haha);
+                JSONObject jsonObject = new JSONObject(jsonMoreapp);
                 JSONArray jsonArray = jsonObject.optJSONArray("kenhs");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonChildNode = jsonArray.getJSONObject(i);
@@ -308,8 +299,8 @@ public class Menu_Activity extends Activity {
                     String stream = jsonChildNode.getString("stream");
                     // "stream" is a string holding a JSON array. Only the first element's "link"
                     // is used.
-                    JSONArray mJsonObject1 = new JSONArray(stream);
-                    link = mJsonObject1.getJSONObject(0).getString("link");
+                    JSONArray streamJsonArray = new JSONArray(stream);
+                    link = streamJsonArray.getJSONObject(0).getString("link");
                     InfoMoreapp infoMoreapp = new InfoMoreapp(name, hinhanh, link);
                     // Installed apps are skipped. Feed entry 0 never goes into
                     // infoMoreappArrayListHome. With feed [A, B, C] and none installed, the full
@@ -344,8 +335,8 @@ public class Menu_Activity extends Activity {
      */
     private void showImage() {
         for (int i = 0; i < Supporter.infoMoreappArrayList.size(); i++) {
-            boolean a = appInstalledOrNot(Supporter.infoMoreappArrayList.get(i).getUrlapp());
-            if (!a) {
+            boolean installed = appInstalledOrNot(Supporter.infoMoreappArrayList.get(i).getUrlapp());
+            if (!installed) {
                 ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(Menu_Activity.this).build();
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 imageLoader.init(config);
@@ -387,13 +378,13 @@ public class Menu_Activity extends Activity {
     }
 
     /**
-     * The argument is a package name. NameNotFoundException means the package is not installed.
+     * NameNotFoundException means the package is not installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed = false;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
