@@ -61,7 +61,7 @@ public class MenuActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** M1: the launcher brings up the menu, which asks for storage with request 10. */
+    /** The launcher brings up the menu, which asks for storage with request 10. */
     @Test
     public void launcherStartsMenu() throws Exception {
         Menu_Activity menu = Screens.menu();
@@ -74,7 +74,7 @@ public class MenuActivityTest {
         assertTrue(new File(Supporter.PATH_DIR_SAVES).isDirectory());
     }
 
-    /** M2: installed apps are left out, entry 0 stays out of the home list, the first app shows. */
+    /** Installed apps are left out, entry 0 stays out of the home list, the first app shows. */
     @Test
     public void feedFillsListsAndShowsFirstApp() throws Exception {
         feed = Screens.serveFeed();
@@ -96,7 +96,7 @@ public class MenuActivityTest {
         assertTrue(Supporter.infoMoreappArrayList.isEmpty());
     }
 
-    /** M3: the hot app, the gift (entry 1, only when there is one) and Rate open the store. */
+    /** The hot app, the gift (entry 1, only when there is one) and Rate open the store. */
     @Test
     public void storeLinksOpenMarket() throws Exception {
         feed = Screens.serveFeed();
@@ -119,7 +119,7 @@ public class MenuActivityTest {
         assertNull(Screens.next());
     }
 
-    /** M4: the features open the gallery with their sendTo, My Studio its screen. */
+    /** The features open the gallery with their sendTo, My Studio its screen. */
     @Test
     public void featuresOpenTheirScreens() throws Exception {
         Screens.offline();
@@ -136,7 +136,7 @@ public class MenuActivityTest {
         assertTrue(menu.isFinishing());
     }
 
-    /** M5: Back asks for a rating; yes opens the store and finishes, No finishes. */
+    /** Back asks for a rating; yes opens the store and finishes, No finishes. */
     @Test
     public void backAsksForRating() throws Exception {
         Screens.offline();
@@ -154,7 +154,7 @@ public class MenuActivityTest {
         assertNull(Screens.next());
     }
 
-    /** M6: an empty result is ignored, a first denial asks again with CAMERA, a second finishes. */
+    /** An empty result is ignored, a first denial asks again with CAMERA, a second finishes. */
     @Test
     public void deniedPermissionsAskAgainThenFinish() throws Exception {
         Screens.offline();
@@ -172,7 +172,7 @@ public class MenuActivityTest {
         assertTrue(menu.isFinishing());
     }
 
-    /** M7: debug mode opens the fixed picture in Activity_MainCut and finishes. */
+    /** Debug mode opens the fixed picture in Activity_MainCut and finishes. */
     @Test
     public void debugModeOpensMainCut() throws Exception {
         Supporter.IS_DEBUG_MODE = true;

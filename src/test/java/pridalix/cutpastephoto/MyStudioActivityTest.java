@@ -28,7 +28,7 @@ public class MyStudioActivityTest {
         menu = Screens.menu();
     }
 
-    /** S1 and S2: the saved files, last listed first, each with a thumbnail; a tap opens one. */
+    /** The saved files, last listed first, each with a thumbnail; a tap opens one. */
     @Test
     public void listsSavedFilesAndOpensOne() throws Exception {
         for (String name : new String[]{"a.png", "b.png", "c.png"}) {
@@ -58,7 +58,7 @@ public class MyStudioActivityTest {
         assertEquals(0, grid.getAdapter().getCount());
     }
 
-    /** S2: the back arrow and Back open the menu. */
+    /** The back arrow and Back open the menu. */
     @Test
     public void backOpensMenu() throws Exception {
         MyStudioActivity studio = Screens.studio(menu);

@@ -51,7 +51,7 @@ public class SaveImageActivityTest {
         assertNotNull(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
-    /** V1 and V2: the picture shows, and a tap shows it again in a dialog. */
+    /** The picture shows, and a tap shows it again in a dialog. */
     @Test
     public void showsPictureAndItsDialog() throws Exception {
         Screens.offline();
@@ -67,7 +67,7 @@ public class SaveImageActivityTest {
         assertEquals("File not found!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** V3: Facebook and Instagram each restricted to its app, More through the chooser. */
+    /** Facebook and Instagram each restricted to its app, More through the chooser. */
     @Test
     public void sharesPicture() throws Exception {
         Screens.offline();
@@ -86,7 +86,7 @@ public class SaveImageActivityTest {
         assertNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
     }
 
-    /** V4: Save, Home, the back arrow and Back open the menu. */
+    /** Save, Home, the back arrow and Back open the menu. */
     @Test
     public void exitsToMenu() throws Exception {
         Screens.offline();
@@ -101,7 +101,7 @@ public class SaveImageActivityTest {
         assertEquals(Menu_Activity.class.getName(), Screens.nextScreen());
     }
 
-    /** V5: the feed's apps in the strip, each opening its store page. */
+    /** The feed's apps in the strip, each opening its store page. */
     @Test
     public void moreAppsStripOpensStore() throws Exception {
         feed = Screens.serveFeed();
